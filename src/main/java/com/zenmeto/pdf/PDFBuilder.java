@@ -5,11 +5,11 @@ import com.zenmeto.componentes.utiles.Codificador;
 import com.zenmeto.componentes.utiles.ProcesoVigilable;
 import com.zenmeto.declaraciones.Declaracion;
 import com.zenmeto.entidades.Impuesto;
+import com.zenmeto.utiles.ObjBuilder;
 import com.zenmeto.utiles.UtilNumeros;
 import com.zenmeto.xmlparser.DocumentoXML;
 import com.zenmeto.xmlparser.Parser;
 import com.zenmeto.xmlparser.conversor.ObjectToXML;
-import com.zenmeto.xmlparser.conversor.XMLToObject;
 import com.java4less.rbarcode.BarCode;
 import com.java4less.rbarcode.BarCode2D;
 import com.java4less.rbarcode.BarCodePDF417Bean;
@@ -88,6 +88,13 @@ public abstract class PDFBuilder extends ProcesoVigilable {
         dM = getDefinicionmodelo(xmlTemplateFile);
     }
 
+    /**
+     * Genera el PDF en el archivo indicado.
+     *
+     * @return Si se ha generado sin errores
+     */
+    public abstract boolean generatePDF(String pdfFileToWrite);
+
     protected Definicionmodelo dM = null;
     protected Definicionmodelo getDefinicionmodelo(String fileToRead) throws Exception {
 
@@ -107,14 +114,14 @@ public abstract class PDFBuilder extends ProcesoVigilable {
             iis.close();
             //...pasarlo a modo objeto...
             DocumentoXML docXML = parser.getDocumentoXML();
-            dm = (Definicionmodelo)XMLToObject.convierte(docXML, "com.zenmeto.pdf");
+            dm = (Definicionmodelo)ObjBuilder.convierte(docXML.getDocument(), "com.zenmeto.pdf");
         } catch (Exception e) {
             fis = new FileInputStream(fileToRead);
             parser.parse(fis);
             fis.close();
             //...pasarlo a modo objeto...
             DocumentoXML docXML = parser.getDocumentoXML();
-            dm = (Definicionmodelo)XMLToObject.convierte(docXML, "com.zenmeto.pdf");
+            dm = (Definicionmodelo)ObjBuilder.convierte(docXML.getDocument(), "com.zenmeto.pdf");
         }
 
         return dm;

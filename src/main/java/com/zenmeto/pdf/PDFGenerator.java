@@ -89,7 +89,7 @@ public class PDFGenerator extends PDFBuilder {
 
 						setPaginaActualRepeticion(numeroRepeticiones);
 
-						if (j > 0) {
+						if (j > 0 || numeroRepeticiones > 0) {
 							cdocDocumento.newPage();
 						}
 

@@ -136,7 +136,7 @@ public class ObjBuilder {
 						NodeList nodos = nodo.getElementsByTagName(nombreNodo);
 						// Recorremos todos los nodos "igualitos" para invocar al metodo XXXXX con cada uno de ellos
 						for (int indexNodo=0; indexNodo<nodos.getLength(); indexNodo++) {
-							if (nodos.item(indexNodo).getNodeType() == Node.ELEMENT_NODE)
+							if (nodos.item(indexNodo).getNodeType() == Node.ELEMENT_NODE && nodos.item(indexNodo).getParentNode() == nodo)
 								// Invocamos a llamada recursiva
 								llamadaRecursiva(clase, obj, (Element)nodos.item(indexNodo), paquete);
 						}

@@ -1,0 +1,7 @@
+package com.zenmeto.componentes;
+
+/**
+ * Marca los componentes que se colocan a mano (sin layout) dentro de su contenedor.
+ */
+public interface Situable {
+}
