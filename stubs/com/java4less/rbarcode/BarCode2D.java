@@ -22,18 +22,21 @@ public abstract class BarCode2D extends BarCode {
      * barHeightCM de alto, más los márgenes.
      */
     public Dimension getRealDimension() {
-        boolean[][] modulos = getModulos();
+        return getRealDimension(getModulos());
+    }
+
+    private Dimension getRealDimension(boolean[][] modulos) {
         return new Dimension(modulos[0].length + 2 * aPixeles(leftMarginCM),
                 modulos.length * aPixeles(barHeightCM) + 2 * aPixeles(topMarginCM));
     }
 
     /**
-     * Pinta el símbolo en blanco y negro ocupando el tamaño fijado (o el real si no hay ninguno).
+     * Pinta el símbolo en blanco y negro ocupando el tamaño fijado (o el real si no se ha fijado).
      */
     BufferedImage pinta() {
         boolean[][] modulos = getModulos();
-        Dimension real = getRealDimension();
-        Dimension d = (size == null || size.width < 1 || size.height < 1) ? real : size;
+        Dimension real = getRealDimension(modulos);
+        Dimension d = size == null ? real : size;
         BufferedImage img = new BufferedImage(d.width, d.height, BufferedImage.TYPE_INT_RGB);
         double escalaX = (double) d.width / real.width;
         double escalaY = (double) d.height / real.height;
@@ -43,9 +46,10 @@ public abstract class BarCode2D extends BarCode {
         for (int y = 0; y < d.height; y++) {
             for (int x = 0; x < d.width; x++) {
                 int col = (int) (x / escalaX) - margenX;
-                int fila = ((int) (y / escalaY) - margenY) / altoFila;
-                boolean negro = col >= 0 && fila >= 0 && (int) (y / escalaY) >= margenY
-                        && fila < modulos.length && col < modulos[fila].length && modulos[fila][col];
+                int alto = (int) (y / escalaY) - margenY;
+                int fila = alto / altoFila;
+                boolean negro = col >= 0 && alto >= 0 && fila < modulos.length
+                        && col < modulos[fila].length && modulos[fila][col];
                 img.setRGB(x, y, negro ? 0x000000 : 0xFFFFFF);
             }
         }
