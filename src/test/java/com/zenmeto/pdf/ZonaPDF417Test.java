@@ -32,17 +32,6 @@ public class ZonaPDF417Test {
     static final String DATOS = "<definicionbloque limiteRepetir=\"total\"><definicioncampo nombreCampo=\"#i\" maxCaracteres=\"3\"/>"
             + "<definicioncampo nombreCampo=\"dato\" maxCaracteres=\"10\"/></definicionbloque>";
 
-    public static class Fuente implements DataSource {
-        String plantilla;
-        public String getXMLTemplateFile() { return plantilla; }
-        public String getPDFTemplateFile() { return null; }
-        public Boolean getEsBorrador() { return Boolean.FALSE; }
-        public String getTraduccionBorrador() { return "BORRADOR"; }
-        public Boolean getDebugActivado() { return Boolean.FALSE; }
-        public Integer getTotal() { return 18; }
-        public String getDato(Integer i) { return "d" + i; }
-    }
-
     public static class ImpuestoPrueba extends Impuesto {
         String plantilla;
         public String getXMLTemplateFile() { return plantilla; }
@@ -52,6 +41,8 @@ public class ZonaPDF417Test {
         public Boolean getDebugActivado() { return Boolean.FALSE; }
         public String getNif() { return "12345678Z"; }
         public String getImporte() { return "1500"; }
+        public Integer getTotal() { return 18; }
+        public String getDato(Integer i) { return "d" + i; }
     }
 
     private String plantilla(String atributos, String bloques) throws Exception {
@@ -87,7 +78,7 @@ public class ZonaPDF417Test {
 
     @Test
     public void expandeEnSimbolosConCabeceraYBloquesEnterosYContinuaEnOtraPagina() throws Exception {
-        Fuente fuente = new Fuente();
+        ImpuestoPrueba fuente = new ImpuestoPrueba();
         // Bloque de 13 caracteres: caben 4 por símbolo de 60 tras la cabecera
         fuente.plantilla = plantilla("expandible=\"60\"", DATOS);
         PDFGenerator gen = new PDFGenerator(fuente);
