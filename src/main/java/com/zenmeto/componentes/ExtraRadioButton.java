@@ -108,14 +108,15 @@ public class ExtraRadioButton
         totalheight = height;
       } else {
         opciones[i].setBounds(LEFTMARGIN, totalheight + TOPMARGIN, width + TAMANYOCIRCULO, height);
-        // In vertical mode only the text width is counted, not TAMANYOCIRCULO or the margin.
-        totalwidth = Math.max(totalwidth, width);
+        // En vertical cuenta el ancho del texto mas TAMANYOCIRCULO; los margenes se suman al final.
+        totalwidth = Math.max(totalwidth, width + TAMANYOCIRCULO);
         totalheight += height;
       }
       add(opciones[i]);
     }
     // The size only grows and never shrinks below the current one.
-    setSize(Math.max(totalwidth, getSize().width), Math.max(totalheight, getSize().height));
+    setSize(Math.max(totalwidth + 2 * LEFTMARGIN, getSize().width),
+            Math.max(totalheight + 2 * TOPMARGIN, getSize().height));
 
     // Le añade un border
     setBorder(BorderFactory.createLineBorder(Color.black, 1));

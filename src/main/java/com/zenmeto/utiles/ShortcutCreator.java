@@ -114,14 +114,13 @@ public class ShortcutCreator {
 
         // ---- PATHS ----
 
-        idlist[20]=(byte)(0x2e+workingdir.length);
+        idlist[20]=(byte)(0x2f+localpath.length);
         idlist[21]=0x0;
         idlist[22]=0x0;
         idlist[23]=0x0;
         // Second element of Directory ID
-        // FIXME!!!!!!!!!!!!! ID Sum, nombre de unidad y : hasta antes de la carpeta que se esta ejecutando
-        idlist[24]=(byte)(0x2e+workingdir.length+0x14+sharename.length+
-          localpath.length);
+        // Sufijo: tras la parte de red, el nombre compartido con su 0 y un byte de relleno
+        idlist[24]=(byte)(0x2f+localpath.length+0x16+sharename.length);
         idlist[25]=0x0;
         idlist[26]=0x0;
         idlist[27]=0x0;

@@ -285,6 +285,9 @@ public class UtilNumeros{
 			String num=numero.substring(0,numero.indexOf("E"));
 
 			int potencia=Integer.parseInt(n);
+			// Con exponente negativo el punto se mueve a la izquierda: "5.0E-4" es "0.0005".
+			if(potencia<0)
+				return new java.math.BigDecimal(numero).stripTrailingZeros().toPlainString();
 			int posPunto=num.indexOf(".");
 
 			// Pads with zeros until the digits after the point reach the exponent, then re-inserts

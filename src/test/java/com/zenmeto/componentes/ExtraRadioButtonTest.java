@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.awt.Component;
 import java.awt.Font;
+import java.awt.Rectangle;
 import javax.swing.JRadioButton;
 import org.junit.Test;
 
@@ -33,6 +34,19 @@ public class ExtraRadioButtonTest {
     grupo.setSelectedIndex(1);
     assertEquals(1, grupo.getSelectedIndex());
     assertEquals("1", grupo.getSelectedName());
+  }
+
+  @Test
+  public void losBotonesCabenEnElPanelEnAmbasOrientaciones() {
+    ExtraRadioButton vertical =
+        new ExtraRadioButton(new String[] {"uno", "dos", "tres"}, new Font("Dialog", Font.PLAIN, 12));
+    vertical.setOrientation(ExtraRadioButton.VERTICAL);
+    vertical.traduce(texto -> texto);
+    grupo.traduce(texto -> texto);
+    for (ExtraRadioButton panel : new ExtraRadioButton[] {grupo, vertical})
+      for (Component boton : panel.getComponents())
+        assertTrue(boton.getBounds() + " fuera de " + panel.getSize(),
+            new Rectangle(panel.getSize()).contains(boton.getBounds()));
   }
 
   @Test

@@ -15,6 +15,8 @@ public class UtilNumerosTest {
 		assertEquals("12.345.000", UtilNumeros.puntua(1.2345E7));
 		assertEquals("123.456.789,1", UtilNumeros.puntua(1.234567891E8));
 		assertEquals("12.345.000,00", UtilNumeros.puntua(1.2345E7, 2));
+		// y uno menor que 0.001 con exponente negativo: 5.0E-4
+		assertEquals("0,0005", UtilNumeros.puntua(0.0005));
 		assertEquals("1234567.89", UtilNumeros.despuntua("1.234.567,89"));
 	}
 
@@ -48,6 +50,7 @@ public class UtilNumerosTest {
 		assertNull(UtilNumeros.getLongSinDecimales(""));
 		assertEquals("1.234,50", UtilNumeros.getStringConDecimales(123450L));
 		assertEquals("0,05", UtilNumeros.getStringConDecimales(5L));
+		assertEquals("-0,0003", UtilNumeros.getStringConDecimales(-3L, 4));
 		assertEquals("", UtilNumeros.getStringConDecimales(null));
 	}
 
