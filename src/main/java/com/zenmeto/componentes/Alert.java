@@ -58,8 +58,9 @@ public class Alert
     this.posx = posx;
     this.posy = posy;
     this.font = font;
-    setGUI();
+    // El listener se añade antes de mostrar el diálogo modal, para que funcione el botón de cerrar
     addWindowListener(this);
+    setGUI();
   }
 
   public Alert(Frame owner, String title, String body, int posx, int posy) {

@@ -340,6 +340,7 @@ public class ExtraTextField extends JTextField implements Validable, Transferibl
         return;
       }
 
+      boolean lleno = false;
       // For types other than ALFANUMERICO and NUMERICO, ',' and '.' do not count toward maxSize.
       // For example, "1.234" counts as 4.
       if (campo.maxSize != SIN_LIMITE) {
@@ -378,9 +379,8 @@ public class ExtraTextField extends JTextField implements Validable, Transferibl
              // but focus can still move.
              texto = texto.substring(0, campo.maxSize - getLength());
           }
-          if (campo.getAutoTransferFocus()) {
-            campo.transferFocus();
-          }
+          // El foco pasa al siguiente campo solo si el texto supera la validación de abajo
+          lleno = true;
         }
       }
       // Validation runs on the text after truncation and before case forcing.
@@ -426,6 +426,9 @@ public class ExtraTextField extends JTextField implements Validable, Transferibl
           break;
       }
       super.insertString(desplazamiento, texto, atributos);
+      if (lleno && campo.getAutoTransferFocus()) {
+        campo.transferFocus();
+      }
     }
   }
 }

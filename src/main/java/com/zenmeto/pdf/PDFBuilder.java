@@ -103,7 +103,7 @@ public abstract class PDFBuilder extends ProcesoVigilable {
         //Cargar el dM inicial con archivo XML (la plantilla XML), comprimido o, si falla, sin comprimir...
         Parser parser = new Parser();
 
-        InflaterInputStream iis;
+        InflaterInputStream iis = null;
         FileInputStream fis;
 
         try {
@@ -116,9 +116,15 @@ public abstract class PDFBuilder extends ProcesoVigilable {
             DocumentoXML docXML = parser.getDocumentoXML();
             dm = (Definicionmodelo)ObjBuilder.convierte(docXML.getDocument(), "com.zenmeto.pdf");
         } catch (Exception e) {
+            // Se cierra el primer intento antes de leerlo sin comprimir
+            if (iis != null)
+                iis.close();
             fis = new FileInputStream(fileToRead);
-            parser.parse(fis);
-            fis.close();
+            try {
+                parser.parse(fis);
+            } finally {
+                fis.close();
+            }
             //...pasarlo a modo objeto...
             DocumentoXML docXML = parser.getDocumentoXML();
             dm = (Definicionmodelo)ObjBuilder.convierte(docXML.getDocument(), "com.zenmeto.pdf");
@@ -138,9 +144,10 @@ public abstract class PDFBuilder extends ProcesoVigilable {
         PdfReader pdfR = null;
         // No file gives a null reader.
         if (archivo != null) {
+            InflaterInputStream iis = null;
             try {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                InflaterInputStream iis = new InflaterInputStream(new FileInputStream(archivo));
+                iis = new InflaterInputStream(new FileInputStream(archivo));
                 // The whole template is inflated into memory; if that fails, the path is opened
                 // directly as a plain PDF.
                 for (int b = iis.read(); b != -1; b = iis.read())
@@ -150,6 +157,8 @@ public abstract class PDFBuilder extends ProcesoVigilable {
                 baos.close();
                 pdfR = new PdfReader(baos.toByteArray());
             } catch (Exception e) {
+                if (iis != null)
+                    iis.close();
                 pdfR = new PdfReader(archivo);
             }
         }
@@ -453,8 +462,8 @@ public abstract class PDFBuilder extends ProcesoVigilable {
                 //No tomamos la longitud, no era buena...
             }
         }
-        //alineación: 1 por defecto, 2 para "DERECHA" y 0 para "CENTRO"
-        int pdfAlign = PdfContentByte.ALIGN_CENTER;
+        //alineación: a la izquierda por defecto, a la derecha para "DERECHA" y centrada para "CENTRO"
+        int pdfAlign = PdfContentByte.ALIGN_LEFT;
         float floatX = new Float(dCCoordX).floatValue();
         // Template coordinates are measured from the top, but PDF user space starts at the bottom,
         // so Y is flipped against the 842-point page height.
@@ -499,7 +508,7 @@ public abstract class PDFBuilder extends ProcesoVigilable {
         }
         // With boxes, CoordX marks the middle: the same "1234" starts at 200 - 15 * 4 / 2 = 170.
         if (alineacion.equals("CENTRO")) {
-            pdfAlign = 0;
+            pdfAlign = PdfContentByte.ALIGN_CENTER;
             //En este caso (alineacion al CENTRO) utilizamos CoordX como el centro del texto,
             //así que quitamos la mitad de la longitud del texto al valor de CoordX
             //y lo dejamos como la X inicial para que escriba el texto sin incrementoX
@@ -627,9 +636,9 @@ public abstract class PDFBuilder extends ProcesoVigilable {
                     } else
                         totalSimbolos++;
                 }
-                // A symbol with limiteRepetir counts as that many symbols. 6 symbols in a 2 x 2
-                // zone give 1 + 6 / 4 = 2 pages.
-                int paginasPDF417 = 1 + totalSimbolos / capacidad;
+                // A symbol with limiteRepetir counts as that many symbols. Pages are rounded up:
+                // 6 symbols in a 2 x 2 zone give 2 pages, and 4 symbols give 1.
+                int paginasPDF417 = (totalSimbolos + capacidad - 1) / capacidad;
                 if (paginasPDF417 > Integer.parseInt(valor))
                     valor = "" + paginasPDF417;
 
@@ -1068,9 +1077,11 @@ public abstract class PDFBuilder extends ProcesoVigilable {
                     // 3.A Si se ha pasado --> rellenar sup. y salir (con la dimension de la anterior columna)...
                     if (((dim.getWidth() / dim.getHeight()) - relacionOriginal) > (relacionOriginal - relacion)) {
                         // 3.A.1 Si se ha quedado mas cerca la relación antes / ahora entonces volver atrás...
+                        // Con una sola columna no hay anterior: se queda en 1
                         if (i == 1)
                             pdf417.setSize(pdf417.getRealDimension());
-                        pdf417.PDFColumns = i - 1;
+                        else
+                            pdf417.PDFColumns = i - 1;
                     } else {
                         // 3.A.2 sino dejar así la imagen :)
                         pdf417.setSize(pdf417.getRealDimension());
@@ -1253,9 +1264,9 @@ public abstract class PDFBuilder extends ProcesoVigilable {
         if (defCab != null)
             tamCab = getTamanyoBloque(0, defCab);
         boolean conCabecera = (def417.conCabecera == null || !def417.conCabecera.toUpperCase().equals("N"));
-        // Counting starts with the header size even when conCabecera is off. After each overflow
-        // the header is counted again only if conCabecera holds.
-        int tamAcum = tamCab;
+        // The header is counted, at the start and after each overflow, only if conCabecera holds,
+        // as expande only adds it then.
+        int tamAcum = conCabecera ? tamCab : 0;
 
         for (int i = 0; i < def417.vDefinicionbloque.size(); i++) {
             Definicionbloque db = (Definicionbloque) def417.vDefinicionbloque.elementAt(i);
@@ -1304,7 +1315,7 @@ public abstract class PDFBuilder extends ProcesoVigilable {
             } while (seRepite && indice < indiceLimiteRepetir);
         }
         // A symbol still in progress counts as one more. Since tamAcum starts at the header size,
-        // a header with no data still gives 1.
+        // a header with no data still gives 1 when conCabecera holds.
         if (tamAcum > 0)
             total++;
         return total;
@@ -1341,7 +1352,7 @@ public abstract class PDFBuilder extends ProcesoVigilable {
     private Object[][] getTamanyoYContenidosBloqueDinamico(String xml, Definicionbloque defCab, Definicionbloque db, int tamAcum) {
         ArrayList arrTams = new ArrayList();
         ArrayList arrCont = new ArrayList();
-        int tamCab = getTamanyoBloque(0, defCab);//solo la cabecera no bloque siguiente
+        int tamCab = defCab != null ? getTamanyoBloque(0, defCab) : 0;//solo la cabecera no bloque siguiente
 
         // Only the first chunk shares its symbol with data already accumulated. Later chunks get a
         // whole symbol minus the header.

@@ -6,6 +6,7 @@ import com.lowagie.text.pdf.PdfImportedPage;
 import com.lowagie.text.pdf.PdfTemplate;
 
 import java.awt.Color;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Enumeration;
 
@@ -40,10 +41,12 @@ public class PDFGenerator extends PDFBuilder {
 		int numeroRepeticiones = 0;
 		Image img;
 		boolean allOk = false;
+		FileOutputStream salida = null;
 		try {
 
 			cdocDocumento = new com.lowagie.text.Document();
-			cwritEscritor = com.lowagie.text.pdf.PdfWriter.getInstance(cdocDocumento, new FileOutputStream(pdfFileToWrite));
+			salida = new FileOutputStream(pdfFileToWrite);
+			cwritEscritor = com.lowagie.text.pdf.PdfWriter.getInstance(cdocDocumento, salida);
 			cwritEscritor.open();
 			ccbContentByte = cwritEscritor.getDirectContent();
 			cbfFuente = com.lowagie.text.pdf.BaseFont.createFont(com.lowagie.text.pdf.BaseFont.HELVETICA_BOLDOBLIQUE, com.lowagie.text.pdf.BaseFont.CP1252, false);
@@ -222,6 +225,16 @@ public class PDFGenerator extends PDFBuilder {
 				e2.printStackTrace();
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			// Al cerrar el documento se cierra la salida; si algo falló sigue abierta y queda a medias
+			if (!allOk && salida != null) {
+				try {
+					salida.close();
+				} catch (Exception e3) {
+				}
+				new File(pdfFileToWrite).delete();
+			}
 		}
 
 		// The result is false if any step threw, including closing the document.

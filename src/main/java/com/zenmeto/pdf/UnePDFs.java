@@ -37,6 +37,7 @@ public class UnePDFs extends ProcesoVigilable {
 		Document doc;
 		PdfWriter pdfWriter;
 		PdfContentByte pcb;
+		FileOutputStream salida = null;
 		try {
 			// args needs an output path plus at least one input.
 			if (args != null && args.length >= 2) {
@@ -49,7 +50,8 @@ public class UnePDFs extends ProcesoVigilable {
 				}
 
 				doc = new Document();
-				pdfWriter = PdfWriter.getInstance(doc, new FileOutputStream(args[0]));
+				salida = new FileOutputStream(args[0]);
+				pdfWriter = PdfWriter.getInstance(doc, salida);
 				pdfWriter.open();
 				pcb = pdfWriter.getDirectContent();
 				doc.open();
@@ -81,6 +83,14 @@ public class UnePDFs extends ProcesoVigilable {
 			return NOTENOUGHPARAMETERS;
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			// La salida a medias se cierra y se borra
+			if (salida != null) {
+				try {
+					salida.close();
+				} catch (Exception ex2) {
+				}
+				new File(args[0]).delete();
+			}
 		}
 		return ERROR;
 	}

@@ -34,6 +34,8 @@ public class ShortcutCreator {
     	byte icono[]=icon.getBytes();
 
     	DataOutputStream stream=new DataOutputStream(new FileOutputStream(shortcutName + ".lnk"));
+    	// El fichero se cierra también si falla una escritura
+    	try {
 
         // Structure Shell Link LinkHeader 76 bytes:
         stream.write(0x4c);
@@ -186,7 +188,7 @@ public class ShortcutCreator {
         idlist[67+lastre+archivo.length]=0x0;
         lastre=lastre+archivo.length+1;
         idlist[67+lastre]=(byte)relativeroute.length;
-        idlist[68+lastre]=0x0;
+        idlist[68+lastre]=(byte)(relativeroute.length>>8);
         // add relative path
         for(int i=0;i<relativeroute.length;i++)
         {
@@ -195,7 +197,7 @@ public class ShortcutCreator {
         lastre=lastre+relativeroute.length;
         // adding de running directory
         idlist[69+lastre]=(byte)workingdir.length;
-        idlist[70+lastre]=0x0;
+        idlist[70+lastre]=(byte)(workingdir.length>>8);
         // add working dir
         for(int i=0;i<workingdir.length;i++)
         {
@@ -204,7 +206,7 @@ public class ShortcutCreator {
         lastre=lastre+workingdir.length;
         // adding command line arguments
         idlist[71+lastre]=(byte)commandline.length;
-        idlist[72+lastre]=0x0;
+        idlist[72+lastre]=(byte)(commandline.length>>8);
         // add arguments
         for(int i=0;i<commandline.length;i++)
         {
@@ -213,7 +215,7 @@ public class ShortcutCreator {
         lastre=lastre+commandline.length;
         // add icon
         idlist[73+lastre]=(byte)icono.length;
-        idlist[74+lastre]=0x0;
+        idlist[74+lastre]=(byte)(icono.length>>8);
         for(int i=0;i<icono.length;i++)
         {
           idlist[75+lastre+i]=icono[i];
@@ -228,6 +230,8 @@ public class ShortcutCreator {
         stream.write(idlist);
 
         stream.flush();
+    	} finally {
         stream.close();
+    	}
       }
 }

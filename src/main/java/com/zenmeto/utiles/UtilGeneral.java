@@ -153,7 +153,10 @@ public class UtilGeneral {
 						if (anyoMayor < 50) anyoMayor += 2000;
 						else if (anyoMayor < 100) anyoMayor += 1900;
 						c = new GregorianCalendar(anyoMayor,mesMayor-1,diaMayor);
-					} catch (NumberFormatException ex) {
+						// Sin tolerancia: un día o mes fuera de rango (32/01, 01/13) no es una fecha
+						c.setLenient(false);
+						c.getTime();
+					} catch (IllegalArgumentException ex) {
 						ex.printStackTrace();
 						c = null;
 					}
@@ -199,11 +202,15 @@ public class UtilGeneral {
 		if (resul)
 		{
 			pstrNifCif= nif.toUpperCase();
-	         //NIE extranjeros: sustituyo la primera letra por un 0 y continuo.
+	         //NIE extranjeros: sustituyo la primera letra por un 0 (Y por 1 y Z por 2) y continuo.
 	         if(pstrNifCif.startsWith("X")||pstrNifCif.startsWith("K")
 	            ||pstrNifCif.startsWith("L")||pstrNifCif.startsWith("M"))
 	         {
 	               pstrNifCif="0"+ pstrNifCif.substring(1);
+	         }
+	         else if(pstrNifCif.startsWith("Y")||pstrNifCif.startsWith("Z"))
+	         {
+	               pstrNifCif=(pstrNifCif.startsWith("Y") ? "1" : "2")+ pstrNifCif.substring(1);
 	         }
 	         if (Character.isDigit(pstrNifCif.charAt(0))) {
 
@@ -286,7 +293,7 @@ public class UtilGeneral {
 		boolean resul = false;
 		if (nif != null && !"".equals(nif)) {
          char letra = nif.charAt(0);
-         resul = letra == 'X' || letra == 'K' || letra == 'L' || letra == 'M'
+         resul = letra == 'X' || letra == 'Y' || letra == 'Z' || letra == 'K' || letra == 'L' || letra == 'M'
          	|| (letra >= '0' && letra <= '9');
 		}
 		return resul;
@@ -319,7 +326,7 @@ public class UtilGeneral {
   	 */
     public static boolean isCCCOK (String ccc) {
 	   	boolean result = false;
-	   	result= ccc.length() == 20;
+	   	result= ccc.matches("[0-9]{20}");
 	   	if (result) {
 	   		StringBuffer CCC = new StringBuffer(ccc);
 	   		int diff = 0;

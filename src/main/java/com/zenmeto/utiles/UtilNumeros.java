@@ -231,7 +231,9 @@ public class UtilNumeros{
 
 		int posDecimal=numDespuntuado.indexOf(".");
 		if(posDecimal==-1){
-			s=s+".";
+			// Sin decimales no se deja el punto suelto: "5" con 0 decimales es "5"
+			if(numDecimales>0)
+				s=s+".";
 			for(int i=0;i<numDecimales;i++)
 				s=s+"0";
 			return s;
@@ -263,7 +265,7 @@ public class UtilNumeros{
 				for(int i=0;i<numDecimales;i++)
 					sDouble=sDouble+"0";
 
-				s=sDouble.substring(0,sDouble.indexOf(".")+1+numDecimales);
+				s=sDouble.substring(0,sDouble.indexOf(".")+(numDecimales>0?1:0)+numDecimales);
 
 				return s;
 
@@ -532,12 +534,12 @@ public class UtilNumeros{
    		String numero=getStringFromLong(l);
    		String entera="";
    		if( (numero!=null) && !(numero.trim().equals(""))   &&    isReal(numero,'.',',')){
-   			if (numero.length()>decimales){
+   			if (numero.replace("-","").length()>decimales){
    				// Drops the last decimales digits, so 123450 with 2 gives "1234". Values with at
-   				// most decimales characters give "0".
+   				// most decimales digits give "0", or "-0" when negative (-5 with 2 is -0,05).
    				entera=numero.substring(0,numero.length()-decimales);
    			}else{ //No tenemos decimales -> la parteEntera = 0
-   				entera="0";
+   				entera=numero.startsWith("-")?"-0":"0";
    			}
    		}
    		return entera;
@@ -551,14 +553,14 @@ public class UtilNumeros{
    		String numero=getStringFromLong(l);
    		String decimal="";
    		if( (numero!=null) && !(numero.trim().equals(""))   &&    isReal(numero,'.',',')){
-			// Left-pads with zeros before taking the last decimales characters, so 5 with 2 gives
-			// "005" and then "05".
+			// Left-pads the digits (without the sign) with zeros before taking the last decimales
+			// characters, so 5 with 2 gives "005" and then "05", and -5 gives "05" as well.
 			String numeroConCeros="";
 			//primero metemos tantos como decimales
 			for (int i=0;i<decimales;i++)
 				numeroConCeros+="0";
 			//ahora tenemos el número con tantos ceros como decimales
-			numeroConCeros+=numero;
+			numeroConCeros+=numero.replace("-","");
 			//Ahora tomamos los tantos caracteres como decimales desde el final de mi cadena
 			decimal=numeroConCeros.substring(numeroConCeros.length()-decimales);
    		}

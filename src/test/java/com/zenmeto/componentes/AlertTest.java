@@ -9,6 +9,7 @@ import java.awt.EventQueue;
 import java.awt.Label;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -17,6 +18,7 @@ public class AlertTest {
 
   private final List<Label> etiquetas = new ArrayList<>();
   private Button boton;
+  private Thread hilo;
 
   private void recorre(Container contenedor) {
     for (Component c : contenedor.getComponents()) {
@@ -26,9 +28,9 @@ public class AlertTest {
     }
   }
 
-  @Test(timeout = 10000)
-  public void muestraUnaLineaPorEtiquetaYSeCierraConOk() throws Exception {
-    Thread hilo = new Thread(() -> new Alert(null, "Aviso", "a\nb\n\nc"));
+  /** Abre una alerta en otro hilo y la devuelve cuando se ve. */
+  private Alert abre(String texto) throws Exception {
+    hilo = new Thread(() -> new Alert(null, "Aviso", texto));
     hilo.start();
     Alert alerta = null;
     while (alerta == null) {
@@ -38,6 +40,12 @@ public class AlertTest {
     }
     // El constructor sigue bloqueado mientras el diálogo modal está abierto
     assertTrue(hilo.isAlive());
+    return alerta;
+  }
+
+  @Test(timeout = 10000)
+  public void muestraUnaLineaPorEtiquetaYSeCierraConOk() throws Exception {
+    Alert alerta = abre("a\nb\n\nc");
     recorre(alerta);
     assertEquals(3, etiquetas.size());
     assertEquals("a", etiquetas.get(0).getText());
@@ -45,6 +53,15 @@ public class AlertTest {
     assertEquals("c", etiquetas.get(2).getText());
     EventQueue.invokeAndWait(() -> boton.getActionListeners()[0]
         .actionPerformed(new ActionEvent(boton, ActionEvent.ACTION_PERFORMED, "")));
+    hilo.join(5000);
+    assertFalse(hilo.isAlive());
+    assertFalse(alerta.isShowing());
+  }
+
+  @Test(timeout = 10000)
+  public void seCierraConElBotonDeCerrarDeLaVentana() throws Exception {
+    Alert alerta = abre("a");
+    EventQueue.invokeAndWait(() -> alerta.dispatchEvent(new WindowEvent(alerta, WindowEvent.WINDOW_CLOSING)));
     hilo.join(5000);
     assertFalse(hilo.isAlive());
     assertFalse(alerta.isShowing());

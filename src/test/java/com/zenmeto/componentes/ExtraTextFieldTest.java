@@ -55,6 +55,20 @@ public class ExtraTextFieldTest {
     assertEquals("ab.,", alfa.getText());
     alfa.getDocument().insertString(4, "x", null);
     assertEquals("ab.,", alfa.getText());
+    // Al llenarse pasa el foco, pero no con un carácter que se rechaza
+    final int[] transferencias = {0};
+    ExtraTextField lleno = new ExtraTextField(2, ENTERO) {
+      public void transferFocus() {
+        transferencias[0]++;
+      }
+    };
+    lleno.setAutoTransferFocus(true);
+    lleno.setText("1");
+    lleno.getDocument().insertString(1, "a", null);
+    assertEquals(0, transferencias[0]);
+    lleno.getDocument().insertString(1, "2", null);
+    assertEquals("12", lleno.getText());
+    assertEquals(1, transferencias[0]);
   }
 
   private ExtraTextField escribe(int forzar, String texto) {

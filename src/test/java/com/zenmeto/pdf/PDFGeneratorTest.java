@@ -103,22 +103,23 @@ public class PDFGeneratorTest {
     public void pintaLosCamposConSuFormato() throws Exception {
         PdfReader lector = genera(fuente("<definicionpagina altoLetra='9' color='#FF0000'>"
                 + "<definicioncampo nombreCampo='nombre' alineacion='CENTRO' CoordX='100' CoordY='100'/>"
-                + "<definicioncampo nombreCampo='importe' puntuarmiles='S' alineacion='CENTRO' CoordX='100' CoordY='120'/>"
-                + "<definicioncampo nombreCampo='importe' puntuarmiles='S' longitud='5' alineacion='CENTRO' CoordX='100' CoordY='140'/>"
+                + "<definicioncampo nombreCampo='importe' puntuarmiles='S' CoordX='100' CoordY='120'/>"
+                + "<definicioncampo nombreCampo='importe' puntuarmiles='S' longitud='5' alineacion='izquierda' CoordX='100' CoordY='140'/>"
                 + "<definicioncampo nombreCampo='codigo' encasillado='S' alineacion='CENTRO' CoordX='200' CoordY='160'/>"
                 + "<definicioncampo nombreCampo='codigo' encasillado='S' alineacion='DERECHA' CoordX='200' CoordY='180'/>"
-                + "<definicioncampo nombreCampo='texto' linea='40' alineacion='CENTRO' CoordX='100' CoordY='300'/>"
+                + "<definicioncampo nombreCampo='texto' linea='40' CoordX='100' CoordY='300'/>"
                 + "</definicionpagina><definicionpagina><definicioncampo nombreCampo='nombre' CoordX='100' CoordY='100'/>"
                 + "</definicionpagina>", false));
+        // CENTRO centra el texto en CoordX y sin alineación (o a la izquierda) empieza en CoordX.
         // Los miles se puntúan antes de cortar a 5 + "..."; casillas de 15, un carácter en cada una:
-        // CENTRO empieza en 200 - 15 * 4 / 2 y DERECHA acaba en 200 (cada carácter alineado a la derecha);
+        // CENTRO centra cada uno desde 200 - 15 * 4 / 2 y DERECHA acaba en 200 (cada carácter alineado a la derecha);
         // linea 40 con anchoLetra 4 da 10 caracteres por línea, el salto de línea corta y baja 23 cada vez
-        assertEquals(Arrays.asList("Martínez@100,742", "1.234.567@100,722", "1.234...@100,702",
-                "1@170,682", "2@185,682", "3@200,682", "4@215,682", "1@150,662", "2@165,662", "3@180,662", "4@195,662",
+        assertEquals(Arrays.asList("Martínez@82,742", "1.234.567@100,722", "1.234...@100,702",
+                "1@168,682", "2@183,682", "3@198,682", "4@213,682", "1@150,662", "2@165,662", "3@180,662", "4@195,662",
                 "uno dos @100,542", "tres @100,519", "cuatro@100,496", "cinco@100,473"), textos(lector, 1));
         assertTrue(contenido(lector, 1).contains("/F1 9 Tf") && contenido(lector, 1).contains("1 0 0 rg"));
-        // La segunda página no hereda el tamaño ni el color de la primera; sin alineación se centra
-        assertEquals(Arrays.asList("Martínez@86,742"), textos(lector, 2));
+        // La segunda página no hereda el tamaño ni el color de la primera
+        assertEquals(Arrays.asList("Martínez@100,742"), textos(lector, 2));
         String segunda = contenido(lector, 2);
         assertTrue(segunda.contains("/F1 7 Tf") && segunda.contains("0 0 0 rg") && !segunda.contains("1 0 0 rg"));
     }
@@ -126,13 +127,13 @@ public class PDFGeneratorTest {
     @Test
     public void repiteLaListaEnPaginasNuevas() throws Exception {
         PdfReader lector = genera(fuente("<definicionpagina seRepite='S'>"
-                + "<definicioncampo nombreCampo='#p' alineacion='CENTRO' CoordX='500' CoordY='40'/>"
-                + "<definicioncampo nombreCampo='#P' alineacion='CENTRO' CoordX='520' CoordY='40'/>"
+                + "<definicioncampo nombreCampo='#p' CoordX='500' CoordY='40'/>"
+                + "<definicioncampo nombreCampo='#P' CoordX='520' CoordY='40'/>"
                 + "<definicionrepeticion iteracionesX='1' iteracionesY='2' incrementoY='20' totalDatos='total'>"
-                + "<definicioncampo nombreCampo='#i' alineacion='CENTRO' CoordX='100' CoordY='140'/>"
-                + "<definicioncampo nombreCampo='linea' alineacion='CENTRO' CoordX='150' CoordY='140'/>"
+                + "<definicioncampo nombreCampo='#i' CoordX='100' CoordY='140'/>"
+                + "<definicioncampo nombreCampo='linea' CoordX='150' CoordY='140'/>"
                 + "</definicionrepeticion></definicionpagina><definicionpagina>"
-                + "<definicioncampo nombreCampo='FIN' constante='S' alineacion='CENTRO' CoordX='100' CoordY='100'/>"
+                + "<definicioncampo nombreCampo='FIN' constante='S' CoordX='100' CoordY='100'/>"
                 + "</definicionpagina>", false));
         // 5 datos en 2 casillas: la primera definición ocupa 3 páginas nuevas y la segunda, otra más
         assertEquals(4, lector.getNumberOfPages());
@@ -140,6 +141,17 @@ public class PDFGeneratorTest {
         assertEquals(Arrays.asList("2@500,802", "3@520,802", "3@100,702", "Arandelas@150,702", "4@100,682", "Clavos@150,682"), textos(lector, 2));
         assertEquals(Arrays.asList("3@500,802", "3@520,802", "5@100,702", "Bisagras@150,702"), textos(lector, 3));
         assertEquals(Arrays.asList("FIN@100,742"), textos(lector, 4));
+    }
+
+    @Test
+    public void cuentaLasPaginasDeLaZonaPDF417() throws Exception {
+        String simbolo = "<definicionpdf417><definicioncampo nombreCampo='codigo' maxCaracteres='4'/></definicionpdf417>";
+        PdfReader lector = genera(fuente("<definicionpagina seRepite='S'><definicioncampo nombreCampo='#P' CoordX='500' CoordY='40'/>"
+                + "<definicionzonapdf417 simbolosPorFila='2' simbolosPorColumna='2' codigoPuntosAncho='100' codigoPuntosAlto='50'>"
+                + simbolo + simbolo + simbolo + simbolo + "</definicionzonapdf417></definicionpagina>", false));
+        // Cuatro símbolos llenan justo la zona de 2 x 2: una sola página
+        assertEquals(1, lector.getNumberOfPages());
+        assertEquals(Arrays.asList("1@500,802"), textos(lector, 1));
     }
 
     @Test

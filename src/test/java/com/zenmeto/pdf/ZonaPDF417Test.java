@@ -31,6 +31,9 @@ public class ZonaPDF417Test {
     // Bloque de datos de 13 caracteres que se repite "total" veces
     static final String DATOS = "<definicionbloque limiteRepetir=\"total\"><definicioncampo nombreCampo=\"#i\" maxCaracteres=\"3\"/>"
             + "<definicioncampo nombreCampo=\"dato\" maxCaracteres=\"10\"/></definicionbloque>";
+    // Bloque con el tamaño #T (4 caracteres) y un trozo del XML del impuesto
+    static final String XML = "<definicionbloque limiteRepetir=\"#xml\"><definicioncampo nombreCampo=\"#T\""
+            + " maxCaracteres=\"4\"/><definicioncampo nombreCampo=\"#xml\" maxCaracteres=\"#v\"/></definicionbloque>";
 
     public static class ImpuestoPrueba extends Impuesto {
         String plantilla;
@@ -49,7 +52,7 @@ public class ZonaPDF417Test {
         File f = carpeta.newFile();
         String xml = "<definicionmodelo><definicionpagina seRepite=\"S\"><definicionzonapdf417 xInicial=\"20\" yInicial=\"20\""
                 + " simbolosPorFila=\"2\" simbolosPorColumna=\"2\" codigoPuntosAncho=\"200\" codigoPuntosAlto=\"100\""
-                + " margenAncho=\"10\" margenAlto=\"10\"><definicionpdf417 " + atributos + ">" + CABECERA
+                + " margenAncho=\"10\" margenAlto=\"10\"><definicionpdf417 " + atributos + ">"
                 + bloques + "</definicionpdf417></definicionzonapdf417></definicionpagina></definicionmodelo>";
         Files.write(f.toPath(), xml.getBytes("UTF-8"));
         return f.getPath();
@@ -80,7 +83,7 @@ public class ZonaPDF417Test {
     public void expandeEnSimbolosConCabeceraYBloquesEnterosYContinuaEnOtraPagina() throws Exception {
         ImpuestoPrueba fuente = new ImpuestoPrueba();
         // Bloque de 13 caracteres: caben 4 por símbolo de 60 tras la cabecera
-        fuente.plantilla = plantilla("expandible=\"60\"", DATOS);
+        fuente.plantilla = plantilla("expandible=\"60\"", CABECERA + DATOS);
         PDFGenerator gen = new PDFGenerator(fuente);
         String pdf = carpeta.getRoot() + "/zona.pdf";
         assertTrue(gen.generatePDF(pdf));
@@ -109,32 +112,37 @@ public class ZonaPDF417Test {
     @Test
     public void troceaElXMLDelImpuestoEnBloquesConSuTamanyo() throws Exception {
         ImpuestoPrueba impuesto = new ImpuestoPrueba();
-        impuesto.plantilla = plantilla("expandible=\"100\"", "<definicionbloque limiteRepetir=\"#xml\"><definicioncampo nombreCampo=\"#T\""
-                + " maxCaracteres=\"4\"/><definicioncampo nombreCampo=\"#xml\" maxCaracteres=\"#v\"/></definicionbloque>");
-        PDFGenerator gen = new PDFGenerator(impuesto);
-        assertTrue(gen.generatePDF(carpeta.getRoot() + "/xml.pdf"));
+        // Con cabecera y sin ella
+        for (String cabecera : new String[] {CABECERA, ""}) {
+            int c = cabecera.isEmpty() ? 0 : 4;
+            impuesto.plantilla = plantilla("expandible=\"100\"", cabecera + XML);
+            PDFGenerator gen = new PDFGenerator(impuesto);
+            assertTrue(gen.generatePDF(carpeta.getRoot() + "/xml.pdf"));
 
-        String xml = ObjectToXML.convierte(ModelFrame.getInstance().getModelHandler().getImpuestoToDecConverter()
-                .getDeclaracion(impuesto), false).print();
-        assertTrue(xml.contains("nif=\"12345678Z\""));
-        assertTrue(xml.contains("importe=\"1500\""));
+            String xml = ObjectToXML.convierte(ModelFrame.getInstance().getModelHandler().getImpuestoToDecConverter()
+                    .getDeclaracion(impuesto), false).print();
+            assertTrue(xml.contains("nif=\"12345678Z\""));
+            assertTrue(xml.contains("importe=\"1500\""));
 
-        List<String> codigos = codigos(gen);
-        int n = codigos.size();
-        // Cada trozo ocupa lo que deja la cabecera (4) y el #T (4): 92 caracteres
-        assertEquals((xml.length() + 91) / 92, n);
-        assertTrue(n > 2);
-        StringBuilder unido = new StringBuilder();
-        for (int s = 0; s < n; s++) {
-            String codigo = codigos.get(s);
-            assertEquals(String.format("%2d%2d", s + 1, n), codigo.substring(0, 4));
-            // #T es el tamaño del bloque: el trozo más los 4 caracteres del propio #T
-            int tamanyo = Integer.parseInt(codigo.substring(4, 8).trim());
-            String trozo = codigo.substring(8, 4 + tamanyo);
-            if (s < n - 1)
-                assertEquals(92, trozo.length());
-            unido.append(trozo);
+            List<String> codigos = codigos(gen);
+            int n = codigos.size();
+            // Cada trozo ocupa lo que deja la cabecera (4, si la hay) y el #T (4): 92 o 96 caracteres
+            int largo = 96 - c;
+            assertEquals((xml.length() + largo - 1) / largo, n);
+            assertTrue(n > 2);
+            StringBuilder unido = new StringBuilder();
+            for (int s = 0; s < n; s++) {
+                String codigo = codigos.get(s);
+                if (c > 0)
+                    assertEquals(String.format("%2d%2d", s + 1, n), codigo.substring(0, 4));
+                // #T es el tamaño del bloque: el trozo más los 4 caracteres del propio #T
+                int tamanyo = Integer.parseInt(codigo.substring(c, c + 4).trim());
+                String trozo = codigo.substring(c + 4, c + tamanyo);
+                if (s < n - 1)
+                    assertEquals(largo, trozo.length());
+                unido.append(trozo);
+            }
+            assertEquals(xml, unido.toString());
         }
-        assertEquals(xml, unido.toString());
     }
 }

@@ -18,6 +18,11 @@ public class UtilGeneralTest {
 		// año de dos cifras: menos de 50 es 20XX, si no 19XX
 		assertTrue(UtilGeneral.esFechaMayor("01-01-49", "31-12-99"));
 		assertTrue(UtilGeneral.esFechaMayorOIgual("01-01-20", "01/01/2020"));
+		// un día o un mes fuera de rango no es una fecha
+		assertTrue(UtilGeneral.isFecha("29/02/2020"));
+		assertFalse(UtilGeneral.isFecha("32/01/2020"));
+		assertFalse(UtilGeneral.isFecha("01/13/2020"));
+		assertFalse(UtilGeneral.isFecha("29/02/2021"));
 	}
 
 	@Test
@@ -50,10 +55,11 @@ public class UtilGeneralTest {
 
 	@Test
 	public void validaNifNieYCif() {
-		// NIF 12345678 % 23 = 14 -> Z; NIE X1234567 -> 1234567 % 23 = 19 -> L;
+		// NIF 12345678 % 23 = 14 -> Z; NIE X1234567 -> 1234567 % 23 = 19 -> L; Y es 1 y Z es 2;
 		// CIF A1234567: pares 2+4+6, impares dobladas 2+6+1+5 -> control 4 o D
-		for (String bueno : new String[] {"12345678Z", "x1234567L", "A12345674", "A1234567D", "P1234567D"})
+		for (String bueno : new String[] {"12345678Z", "x1234567L", "Y1234567X", "Z1234567R", "A12345674", "A1234567D", "P1234567D"})
 			assertTrue(bueno, UtilGeneral.bValidarNIF(bueno));
+		assertTrue(UtilGeneral.esPersonaFisica("Y1234567X"));
 		// P no admite dígito final; T no es letra de CIF
 		for (String malo : new String[] {"12345678A", "X1234567A", "A12345675", "A1234567E", "P12345674",
 				"T12345674", "1234567Z", null})
@@ -73,7 +79,8 @@ public class UtilGeneralTest {
 		assertTrue(UtilGeneral.isCCCOK("21000418450200051332"));
 		// resto 10 da control 1 y resto 11 da control 0
 		assertTrue(UtilGeneral.isCCCOK("00000002100000000000"));
-		for (String malo : new String[] {"21000418550200051332", "21000418460200051332", "2100041845020005133"})
+		for (String malo : new String[] {"21000418550200051332", "21000418460200051332", "2100041845020005133",
+				"2100041845020005133A", "2100 418450200051332"})
 			assertFalse(malo, UtilGeneral.isCCCOK(malo));
 	}
 

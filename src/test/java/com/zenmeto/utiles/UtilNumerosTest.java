@@ -25,6 +25,9 @@ public class UtilNumerosTest {
 		assertEquals("1.24", UtilNumeros.redondea("1.236", 2));
 		assertEquals("1.200", UtilNumeros.redondea("1.2", 3));
 		assertEquals("5.00", UtilNumeros.redondea("5", 2));
+		// sin decimales no queda separador suelto
+		assertEquals("5", UtilNumeros.redondea("5", 0));
+		assertEquals("1.235", UtilNumeros.puntua(1234.5, 0));
 		assertEquals("1.234,57", UtilNumeros.redondeaPuntuado("1.234,567", 2));
 	}
 
@@ -52,6 +55,12 @@ public class UtilNumerosTest {
 		assertEquals("0,05", UtilNumeros.getStringConDecimales(5L));
 		assertEquals("-0,0003", UtilNumeros.getStringConDecimales(-3L, 4));
 		assertEquals("", UtilNumeros.getStringConDecimales(null));
+		// partes de un Long con 2 decimales: el signo va en la parte entera
+		assertEquals("-1", UtilNumeros.getStringFromLongParteEntera(-123L));
+		assertEquals("23", UtilNumeros.getStringFromLongParteDecimal(-123L));
+		assertEquals("-0", UtilNumeros.getStringFromLongParteEntera(-50L));
+		assertEquals("-0", UtilNumeros.getStringFromLongParteEntera(-5L));
+		assertEquals("05", UtilNumeros.getStringFromLongParteDecimal(-5L));
 	}
 
 	@Test

@@ -56,6 +56,8 @@ public class Animacion {
 	 *            componente donde mostrar la animación
 	 * @param fichero
 	 *            fichero zip
+	 * @throws IllegalArgumentException
+	 *             si el fichero no se puede leer o no tiene imágenes
 	 */
 	public void init(Component comp, File fichero) {
 		try {
@@ -64,13 +66,16 @@ public class Animacion {
 			Toolkit tmodelo = Toolkit.getDefaultToolkit();
 			Compresor c = new Compresor();
 			byte bts[][] = c.getBytes(fichero);
+			if (bts.length == 0)
+				throw new Exception("sin imágenes");
 
 			an = new Image[bts.length];
 			for (int j = 0; j < an.length; j++) {
 				an[j] = tmodelo.createImage(bts[j]);
 			}
 		} catch (Exception ex) {
-			System.out.println("pruebas.init(): " + ex);
+			// Sin imágenes no hay animación que pintar: quien la carga debe saberlo
+			throw new IllegalArgumentException("Animacion.init(" + fichero + "): " + ex, ex);
 		}
 	}
 

@@ -66,4 +66,16 @@ public class AnimacionTest {
 		assertEquals(Color.blue, pinta(animacion));
 		assertEquals(Color.red, pinta(animacion));
 	}
+
+	@Test
+	public void unFicheroQueNoEsUnZipDeImagenesNoSeCarga() throws Exception {
+		File texto = carpeta.newFile("anim.txt");
+		java.nio.file.Files.write(texto.toPath(), "nada".getBytes());
+		for (File fichero : new File[] {new File(carpeta.getRoot(), "no-existe.zip"), texto})
+			try {
+				new Animacion(new Canvas(), fichero);
+				fail("sin excepción para " + fichero);
+			} catch (IllegalArgumentException e) {
+			}
+	}
 }
