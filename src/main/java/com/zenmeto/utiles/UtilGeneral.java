@@ -125,7 +125,7 @@ public class UtilGeneral {
 	 */
 	public static GregorianCalendar getFecha(String fecha)
 	{
-		String lineaTF = "";
+		String separador = "";
 		GregorianCalendar c = null;
 		int pos = 0;
 		int pos2 = 0;
@@ -135,24 +135,24 @@ public class UtilGeneral {
 			if (pos < 0) {
 				pos = fecha.indexOf("-");
 				if (pos > 0) {
-					lineaTF = "-";
+					separador = "-";
 				}
 			} else {
-				lineaTF = "/";
+				separador = "/";
 			}
 			if (pos > 0) {
 				String sDia = sb.substring(0,pos);
-				pos2 = fecha.indexOf(lineaTF,pos+1);
+				pos2 = fecha.indexOf(separador,pos+1);
 				if (pos2 > 0) {
 					String sMes = sb.substring(pos+1,pos2);
 					String sAnyo = sb.substring(pos2+1);
 					try {
-						int diaMayor = Integer.parseInt(sDia);
-						int mesMayor = Integer.parseInt(sMes);
-						int anyoMayor = Integer.parseInt(sAnyo);
-						if (anyoMayor < 50) anyoMayor += 2000;
-						else if (anyoMayor < 100) anyoMayor += 1900;
-						c = new GregorianCalendar(anyoMayor,mesMayor-1,diaMayor);
+						int dia = Integer.parseInt(sDia);
+						int mes = Integer.parseInt(sMes);
+						int anyo = Integer.parseInt(sAnyo);
+						if (anyo < 50) anyo += 2000;
+						else if (anyo < 100) anyo += 1900;
+						c = new GregorianCalendar(anyo,mes-1,dia);
 						// Sin tolerancia: un día o mes fuera de rango (32/01, 01/13) no es una fecha
 						c.setLenient(false);
 						c.getTime();
@@ -244,8 +244,8 @@ public class UtilGeneral {
 		         int suma = 0;
 		         for (int i=2;i<pstrNifCif.length()-1;){
 		            String caracterActual = pstrNifCif.substring(i,i+1);
-		            int cadena = Integer.parseInt(caracterActual);
-		            suma += cadena;
+		            int cifra = Integer.parseInt(caracterActual);
+		            suma += cifra;
 		            i+=2;
 		         }
 
@@ -266,8 +266,7 @@ public class UtilGeneral {
 		         suma= (suma + suma2) % 10;
 		         suma= (10- suma) % 10;
 
-		         char primero = ultimoCaracter;
-		         if (Character.isDigit(primero)) {
+		         if (Character.isDigit(ultimoCaracter)) {
 		            resul = suma == Character.getNumericValue(pstrNifCif.charAt(pstrNifCif.length()-1));
 		            return resul;
 		         }
@@ -332,7 +331,6 @@ public class UtilGeneral {
 	   		int diff = 0;
 	   		int D1 = 0;
 	   		int D2 = 0;
-	   		int entero = 0;
 	   		int resto = 0;
 	   		int sum = 0;
 	   		D1 = Integer.parseInt(CCC.substring(8,9));
@@ -346,7 +344,6 @@ public class UtilGeneral {
            + Integer.parseInt(CCC.substring(5,6)) * 7
            + Integer.parseInt(CCC.substring(6,7)) * 3
            + Integer.parseInt(CCC.substring(7,8)) * 6;
-           entero = sum / 11;
            resto = sum % 11;
            diff =(11 - resto);
            result = (diff==11 && D1==0) || (diff==10 && D1==1) || (D1==diff);
@@ -361,7 +358,6 @@ public class UtilGeneral {
            		+ Integer.parseInt(CCC.substring(17,18)) * 7;
            	sum += Integer.parseInt(CCC.substring(18,19)) * 3
            		+ Integer.parseInt(CCC.substring(19,20)) * 6;
-           	entero = sum / 11;
            	resto = sum % 11;
            	diff = 11 - resto;
            	result = (diff==11 && D2==0) || (diff==10 && D2==1) || (D2==diff);

@@ -8,8 +8,8 @@ public class UtilNumeros{
 	 * These are shared mutable statics, so changing either one affects every later call that reads
 	 * them.
 	 */
-	static public char miles=(char) 46;
-	static public char decimales=(char) 44;
+	static public char miles='.';
+	static public char decimales=',';
 
 	private UtilNumeros(){
 	}
@@ -112,9 +112,8 @@ public class UtilNumeros{
 
 		for(int i=0;i<cadena.length();i++){
 			char cifra=cadena.charAt(i);
-			// 48 to 57 are the char codes of '0' to '9'. An empty string or a lone sign passes as
-			// real.
-			if((cifra<48)||(cifra>57)){
+			// An empty string or a lone sign passes as real.
+			if((cifra<'0')||(cifra>'9')){
 				if(estamosEnDecimales){
 					return false;
 				}else{
@@ -161,7 +160,7 @@ public class UtilNumeros{
 			if(estamosEnDecimales && cifra!='0'){
 				return false;
 			}else{
-				if((cifra<48)||(cifra>57)){
+				if((cifra<'0')||(cifra>'9')){
 					switch (cifra){
 
 						case '+':
@@ -253,9 +252,7 @@ public class UtilNumeros{
 				d*=Math.pow(10.0,numDecimales);
 				d=Math.round(d);
 
-				String sDouble=Double.toString(d);
-
-				sDouble=d/Math.pow(10.0,numDecimales)+"";
+				String sDouble=d/Math.pow(10.0,numDecimales)+"";
 
 				sDouble=parseaE(sDouble);
 
