@@ -15,7 +15,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
-import java.awt.font.LineMetrics;
 import java.util.StringTokenizer;
 
 /**
@@ -37,7 +36,6 @@ public class Alert
   private final int resolucionx = 800;
   private final int resoluciony = 600;
   private Font font = null;
-  private LineMetrics lineMetrics = null;
 
    /**
     * Constructor con los parámetros básicos
@@ -82,7 +80,7 @@ public class Alert
     // NullPointerException here.
     StringTokenizer st = new StringTokenizer(body, "\n");
 
-    setLayout(new java.awt.GridLayout(2, 1));
+    setLayout(new GridLayout(2, 1));
 
     Panel panelImagenMensajes = new Panel();
     panelImagenMensajes.setLayout(new FlowLayout(FlowLayout.LEFT));
@@ -97,7 +95,7 @@ public class Alert
     Panel panelSuperior = new Panel();
     // countTokens must run before the loop at the bottom consumes the tokens. A body with no
     // tokens gives GridLayout(0, 1).
-    panelSuperior.setLayout(new java.awt.GridLayout(st.countTokens(), 1));
+    panelSuperior.setLayout(new GridLayout(st.countTokens(), 1));
     panelImagenMensajes.add(panelSuperior);
 
     Panel panelInferior = new Panel();
@@ -114,13 +112,13 @@ public class Alert
     }
     // pack fixes the real size before it is used for centering.
     pack();
-    // Centering assumes an 800x600 screen, with 400 and 300 as its halves. A dialog 200 wide gets
-    // posx = 400 - 100 = 300.
+    // El centrado supone una pantalla de resolucionx x resoluciony (800x600): un diálogo de 200
+    // de ancho queda en posx = 400 - 100 = 300.
     if (posx == CENTER) {
-      posx = 400 - getSize().width / 2;
+      posx = resolucionx / 2 - getSize().width / 2;
     }
     if (posy == CENTER) {
-      posy = 300 - getSize().height / 2;
+      posy = resoluciony / 2 - getSize().height / 2;
     }
     setLocation(posx, posy);
     setVisible(true);
@@ -138,19 +136,19 @@ public class Alert
     cierra();
   }
 
-  public void windowOpened(java.awt.event.WindowEvent e) {}
+  public void windowOpened(WindowEvent e) {}
 
-  public void windowClosing(java.awt.event.WindowEvent e) {
+  public void windowClosing(WindowEvent e) {
     cierra();
   }
 
-  public void windowClosed(java.awt.event.WindowEvent e) {}
+  public void windowClosed(WindowEvent e) {}
 
-  public void windowIconified(java.awt.event.WindowEvent e) {}
+  public void windowIconified(WindowEvent e) {}
 
-  public void windowDeiconified(java.awt.event.WindowEvent e) {}
+  public void windowDeiconified(WindowEvent e) {}
 
-  public void windowActivated(java.awt.event.WindowEvent e) {}
+  public void windowActivated(WindowEvent e) {}
 
-  public void windowDeactivated(java.awt.event.WindowEvent e) {}
+  public void windowDeactivated(WindowEvent e) {}
 }

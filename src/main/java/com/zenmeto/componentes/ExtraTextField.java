@@ -327,7 +327,7 @@ public class ExtraTextField extends JTextField implements Validable, Transferibl
       // A single non-digit rejects the whole inserted text, not just that character.
       if (campo.getTipo() == NUMERICO)
         for (int i = 0; i < texto.length(); i++)
-          if ((texto.charAt(i)) < 48 || (texto.charAt(i)) > 57) {
+          if (texto.charAt(i) < '0' || texto.charAt(i) > '9') {
             return;
           }
 
@@ -364,16 +364,16 @@ public class ExtraTextField extends JTextField implements Validable, Transferibl
         if (longitudTextoAntiguo + longitudTextoNuevo >= campo.maxSize) {
           if (campo.getTipo() != ALFANUMERICO &&
               campo.getTipo() != NUMERICO) {
-            String texto1 = "";
+            String textoRecortado = "";
             int j = 0;
             for (int i = 0; i < texto.length() &&
                  longitudTextoAntiguo + j != campo.maxSize; i++) {
               if (texto.charAt(i) != ',' && texto.charAt(i) != '.') {
                 j++;
               }
-              texto1 = texto1 + texto.charAt(i);
+              textoRecortado = textoRecortado + texto.charAt(i);
             }
-             texto = texto1;
+             texto = textoRecortado;
           } else {
              // When the field is already full, this yields an empty string, so nothing is inserted
              // but focus can still move.

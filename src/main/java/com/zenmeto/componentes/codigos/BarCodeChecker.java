@@ -40,10 +40,10 @@ public class BarCodeChecker {
 	 * @return true si el dígito de control es correcto
 	 */
 	public static boolean verificaCodigo(String strCodigo) {
-		String resto;
+		String digitoControl;
 		// The input must be at least one character long; an empty string throws here.
-		resto = getDigitoControl(strCodigo.substring(0, strCodigo.length() - 1));
-		return resto.equals(strCodigo.substring(strCodigo.length() - 1));
+		digitoControl = getDigitoControl(strCodigo.substring(0, strCodigo.length() - 1));
+		return digitoControl.equals(strCodigo.substring(strCodigo.length() - 1));
 	}
 
 }

@@ -16,7 +16,7 @@ import java.io.File;
 public class Animacion {
 	private Component comp = null;
 
-	private Image[] an = null;
+	private Image[] imagenes = null;
 
 	/**
 	 * The first frame change is timed from construction, not from the first paint.
@@ -62,16 +62,15 @@ public class Animacion {
 	public void init(Component comp, File fichero) {
 		try {
 			this.comp = comp;
-			comp.getToolkit();
-			Toolkit tmodelo = Toolkit.getDefaultToolkit();
+			Toolkit toolkit = comp.getToolkit();
 			Compresor c = new Compresor();
 			byte bts[][] = c.getBytes(fichero);
 			if (bts.length == 0)
 				throw new Exception("sin imágenes");
 
-			an = new Image[bts.length];
-			for (int j = 0; j < an.length; j++) {
-				an[j] = tmodelo.createImage(bts[j]);
+			imagenes = new Image[bts.length];
+			for (int j = 0; j < imagenes.length; j++) {
+				imagenes[j] = toolkit.createImage(bts[j]);
 			}
 		} catch (Exception ex) {
 			// Sin imágenes no hay animación que pintar: quien la carga debe saberlo
@@ -80,7 +79,7 @@ public class Animacion {
 	}
 
 	public Image[] getImages() {
-		return an;
+		return imagenes;
 	}
 
 	public void setLocation(double x, double y) {
@@ -110,12 +109,12 @@ public class Animacion {
 	public void paint(Graphics g) {
 		// While paused nothing is drawn at all, not even the current frame.
 		if (!pausa) {
-			g.drawImage(an[animIndex], (int) x, (int) y, comp);
+			g.drawImage(imagenes[animIndex], (int) x, (int) y, comp);
 			// The frame advances at most once per paint call, and only after strictly more than
 			// speed ms have passed.
 			if ((System.currentTimeMillis() - milis) > speed) {
 				animIndex++;
-				if (animIndex >= an.length) {
+				if (animIndex >= imagenes.length) {
 					animIndex = 0;
 				}
 				milis = System.currentTimeMillis();

@@ -81,17 +81,15 @@ public class CanvasImagen extends Canvas {
 	}
 
 	public void setImagen(URL url) {
-		getToolkit();
-		Toolkit tmodelo = Toolkit.getDefaultToolkit();
+		Toolkit toolkit = getToolkit();
 		// Only the original is replaced. The displayed image stays unchanged until the next
 		// setBounds rescales it.
-		imgOriginal = tmodelo.createImage(url);
+		imgOriginal = toolkit.createImage(url);
 	}
 
 	public void setImagen(byte[] datos) {
-		getToolkit();
-		Toolkit tmodelo = Toolkit.getDefaultToolkit();
-		imgOriginal = tmodelo.createImage(datos);
+		Toolkit toolkit = getToolkit();
+		imgOriginal = toolkit.createImage(datos);
 	}
 
 	@Override
