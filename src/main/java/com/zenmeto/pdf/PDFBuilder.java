@@ -227,8 +227,6 @@ public abstract class PDFBuilder extends ProcesoVigilable {
     private String getValoresContenedorCampos(ContenedorCampos cc, Integer indice) throws Exception {
         //Variables...
         StringBuffer sbValores = new StringBuffer("");
-        int escritosNuevos = 0;
-        boolean hacerBreak = false;
         //Recorrer todos los definicioncampo...
         for (int i = 0; i < cc.vDefinicioncampo.size(); i++) {
             Definicioncampo dC = (Definicioncampo) cc.vDefinicioncampo.elementAt(i);
@@ -415,11 +413,9 @@ public abstract class PDFBuilder extends ProcesoVigilable {
                                Integer indice) throws Exception {
         Enumeration Edefcampos = cc.vDefinicioncampo.elements();
         Definicioncampo dC;
-        int campoIndex = 0;
         while (Edefcampos.hasMoreElements()) {
             dC = (Definicioncampo) Edefcampos.nextElement();
             writeValor(cc, dC, pdfTemp, incrementoX, incrementoY, indice);
-            campoIndex++;
         }
     }
 
@@ -499,7 +495,7 @@ public abstract class PDFBuilder extends ProcesoVigilable {
         // With boxes, CoordX marks the last cell. "1234" with cell width 15 and CoordX 200 starts
         // at 155, drawing at 155, 170, 185 and 200.
         if (alineacion.equals("DERECHA")) {
-            pdfAlign = 2;
+            pdfAlign = PdfContentByte.ALIGN_RIGHT;
             //En este caso (alineacion a la derecha) utilizamos CoordX como la X final,
             //así que quitamos la longitud del texto al valor de CoordX
             //y lo dejamos como la X inicial para que escriba el texto sin incrementoX
@@ -700,16 +696,16 @@ public abstract class PDFBuilder extends ProcesoVigilable {
     protected void writeCodeBar(PdfTemplate pdfTemp, String codigo, String sImgX, String sImgY) throws Exception {
         pdfTemp.setColorFill(colorCodigoBarras);
         //Generando un código de barras Code128
-        Barcode128 codeEAN = new Barcode128();
-        codeEAN.setCode(codigo);
-        Image imageEAN = codeEAN.createImageWithBarcode(pdfTemp, null, colorTextoCodigoBarras);
+        Barcode128 barcode128 = new Barcode128();
+        barcode128.setCode(codigo);
+        Image imageBarcode128 = barcode128.createImageWithBarcode(pdfTemp, null, colorTextoCodigoBarras);
         // Without both coordinates, the barcode image is built but not drawn.
         if (sImgX != null && sImgY != null && !sImgX.equals("") && !sImgY.equals("")) {
             float imgX = Float.parseFloat(sImgX);
             float imgY = this.alturaPlantillaOficial - Float.parseFloat(sImgY);
-            imageEAN.setAbsolutePosition(imgX, imgY);
+            imageBarcode128.setAbsolutePosition(imgX, imgY);
             //Añadir al PdfContentByte la imagen...
-            pdfTemp.addImage(imageEAN);
+            pdfTemp.addImage(imageBarcode128);
         }
     }
 
@@ -1066,7 +1062,7 @@ public abstract class PDFBuilder extends ProcesoVigilable {
             //// 1. SETEAMOS DATOS ////
             pdf417.PDFColumns = i;
 
-            //// 2. CALCULAMOS EL TAMA?O REAL CON ELLOS ////
+            //// 2. CALCULAMOS EL TAMAÑO REAL CON ELLOS ////
             Dimension dim = pdf417.getRealDimension();
 
             //// EN ESTE PUNTO LO EXAMINAMOS (YA SEA porque no se puede calcular RealDimension (null -> tenemos que tener una anterior), o que...) ////
@@ -1321,11 +1317,11 @@ public abstract class PDFBuilder extends ProcesoVigilable {
         return total;
     }
 
-    private int getTamanyoBloque(int tamAcum, Definicionbloque defCab) {
+    private int getTamanyoBloque(int tamAcum, Definicionbloque db) {
         //Sumar todos los maxCaracteres de todos los campos del bloque
         int tam = 0;
-        for (int i = 0; i < defCab.vDefinicioncampo.size(); i++) {
-            Definicioncampo dc = (Definicioncampo) defCab.vDefinicioncampo.elementAt(i);
+        for (int i = 0; i < db.vDefinicioncampo.size(); i++) {
+            Definicioncampo dc = (Definicioncampo) db.vDefinicioncampo.elementAt(i);
             String maxCar = dc.maxCaracteres; //Esto puede ser "#v" y deberia ser variable...
             if (maxCar != null)
                 tam += Integer.parseInt(maxCar);
@@ -1380,8 +1376,8 @@ public abstract class PDFBuilder extends ProcesoVigilable {
             // Each pass must leave more than tamFijo of space, or escrito does not advance.
             espacioRestante = this.numCaracXSimbolo - tamCab;//la siguiente vez dejarle hueco para la cabecera
         }
-        return new Object[][]{(Integer[]) arrTams.toArray(new Integer[arrTams.size()]),
-                (String[]) arrCont.toArray(new String[arrCont.size()])};
+        return new Object[][]{arrTams.toArray(new Integer[arrTams.size()]),
+                arrCont.toArray(new String[arrCont.size()])};
     }
 
     /**

@@ -59,7 +59,6 @@ public class PDFGenerator extends PDFBuilder {
 
 			// Pagina Definicion
 			setNombreProceso("WRITING PDF");
-			setTotalProceso(this.dM.vDefinicionpagina.size());
 
 			// Enumeration de todas las paginas a escribir
 			enumPaginas = this.dM.vDefinicionpagina.elements();
